@@ -141,6 +141,11 @@ public class GlobleData {
 			Toast.makeText(ac, ac.getBaseContext().getResources().getString(R.string.set_wallpaper_success), Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }

@@ -212,6 +212,10 @@ public class GalleryShow extends Activity implements GoldNotifier {
 		} else {
 			InputStream fis = getResources().openRawResource(id);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
 
 			// Naming by the current time in milliseconds keeps repeated saves in separate files.
 			String name = BASE_DIR + System.currentTimeMillis() + ".jpg";
@@ -222,10 +226,15 @@ public class GalleryShow extends Activity implements GoldNotifier {
 			try {
 				pics.createNewFile();
 				FileOutputStream fOut = new FileOutputStream(pics);
-				// Quality 100 gives the largest, least lossy JPEG.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-				fOut.flush();
-				fOut.close();
+				try {
+					// Quality 100 gives the largest, least lossy JPEG. A failed write, such as on a
+					// full card, shows only as false.
+					if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
+						throw new IOException("JPEG not written: " + name);
+					fOut.flush();
+				} finally {
+					fOut.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				Toast.makeText(this, getBaseContext().getResources().getString(R.string.save_error_comm), Toast.LENGTH_SHORT)
