@@ -161,9 +161,9 @@ public class GalleryShow extends Activity implements GoldNotifier {
 		MenuInflater inflater = getMenuInflater();
 		
 		if(GlobleData.USE_MORE)
-			inflater.inflate(R.menu.menu_gallery, (Menu) menu);
+			inflater.inflate(R.menu.menu_gallery, menu);
 		else
-			inflater.inflate(R.menu.menu_gallery_nomore, (Menu) menu);
+			inflater.inflate(R.menu.menu_gallery_nomore, menu);
 		
 		return true;
 	}
